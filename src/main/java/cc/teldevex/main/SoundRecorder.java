@@ -1,0 +1,4 @@
+package cc.teldevex.main;
+
+public class SoundRecorder {
+}

@@ -43,6 +43,8 @@ public class AppActivity extends BlueActivity {
 		filterMgr = FilterMgr.getInstance(this);
 		UMGameAgent.init(this);
 		setPackageName(getPackageName());
+		if (isNetworkConnected())
+			hostIPAdress = getHostIpAddress();
 	}
 	
 	@Override  

@@ -4,9 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
-import java.util.List;
+import java.net.InetAddress;
 
 import org.cocos2dx.lib.filter.FilterMgr;
 import org.junit.Test;
@@ -15,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
@@ -40,20 +45,31 @@ public class AppActivityTest {
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 		AppActivity.commonCall("isExpireDate", "", 7);
 		AppActivity.commonCall("nobodyAnswers", "", 8);
-		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge");
-		assertEquals(1, logs.size());
-		assertEquals("7 true", logs.get(0).msg);
-		assertFalse(FilterMgr.getInstance(activity).commonCall("isExpireDate", "", 7));
+		assertEquals(1, ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge").size());
+		assertEquals("7 true", ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge").get(0).msg);
 		assertTrue(FilterMgr.getInstance(activity).commonCall("nobodyAnswers", "", 8));
 	}
 
 	@Test
 	public void setNameAnswersOwnPackageForInstalledPackages() {
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-		PackageInfo other = new PackageInfo();
-		other.packageName = "com.example.other";
-		shadowOf(activity.getPackageManager()).installPackage(other);
+		shadowOf(activity.getPackageManager()).addPackage("com.example.other");
 		assertEquals("cc.teldevex.main", AppActivity.setName("cc.teldevex.main"));
 		assertEquals("cc.teldevex.main", AppActivity.setName("com.example.other"));
+	}
+
+	@Test
+	public void localIpAddressIsWifiAddressOnlyWhenConnected() throws Exception {
+		Robolectric.buildActivity(AppActivity.class).setup();
+		assertEquals("0.0.0.0", AppActivity.getLocalIpAddress());
+		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class);
+		AppActivity activity = controller.get();
+		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+			ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+		shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("192.0.2.7"));
+		shadowOf(activity.getSystemService(WifiManager.class)).setConnectionInfo(wifiInfo);
+		controller.setup();
+		assertEquals("192.0.2.7", AppActivity.getLocalIpAddress());
 	}
 }

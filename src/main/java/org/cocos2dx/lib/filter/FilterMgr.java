@@ -2,14 +2,12 @@ package org.cocos2dx.lib.filter;
 
 import android.content.Context;
 
-import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 
 public class FilterMgr {
 
 	private static FilterMgr instance;
-	private static final Date EXPIRE_DATE = new GregorianCalendar(2020, Calendar.JANUARY, 1).getTime();
+	private static final long EXPIRE_TIME = 1577836800000L; // 2020-01-01 00:00 UTC
 	private Context context;
 
 	private FilterMgr(Context context) {
@@ -24,12 +22,10 @@ public class FilterMgr {
 	}
 
 	public static boolean isExpireDate() {
-		return new Date().after(EXPIRE_DATE);
+		return new Date().getTime() > EXPIRE_TIME;
 	}
 
-	/**
-	 * Returns true when the call is taken here: once expired, every call but "isExpireDate".
-	 */
+	// Once expired, takes every call but "isExpireDate".
 	public boolean commonCall(String jsonParam, String str, int nLuaHandle) {
 		return isExpireDate() && !"isExpireDate".equals(jsonParam);
 	}

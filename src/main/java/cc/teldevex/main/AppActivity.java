@@ -38,6 +38,8 @@ public class AppActivity extends BlueActivity {
 
 		selfActivity = this;
 		soundRecorder = new SoundRecorder();
+		if (mPlayer != null)
+			mPlayer.release();
 		mPlayer = new MediaPlayer();
 		
 		filterMgr = FilterMgr.getInstance(this);

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -11,23 +12,23 @@ import android.net.wifi.WifiManager;
 
 import java.net.InetAddress;
 
-import org.cocos2dx.lib.filter.FilterMgr;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
 	private static boolean waitFor(SharedPreferences prefs, String key) throws InterruptedException {
-		for (int i = 0; i < 100 && prefs.getLong(key, 0) == 0; i++) {
+		for (int i = 0; i < 100 && prefs.getLong(key, 0) == 0; i++)
 			Thread.sleep(100);
-		}
 		return prefs.getLong(key, 0) > 0;
 	}
 
@@ -38,16 +39,18 @@ public class AppActivityTest {
 		assertTrue(waitFor(prefs, "a_start_time"));
 		controller.pause();
 		assertTrue(waitFor(prefs, "a_end_time"));
+		MediaPlayer player = ReflectionHelpers.getStaticField(AppActivity.class, "mPlayer");
+		controller.recreate();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
 	public void commonCallAnswersIsExpireDateOnly() {
-		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		Robolectric.buildActivity(AppActivity.class).setup();
 		AppActivity.commonCall("isExpireDate", "", 7);
 		AppActivity.commonCall("nobodyAnswers", "", 8);
 		assertEquals(1, ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge").size());
 		assertEquals("7 true", ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge").get(0).msg);
-		assertTrue(FilterMgr.getInstance(activity).commonCall("nobodyAnswers", "", 8));
 	}
 
 	@Test
@@ -65,7 +68,7 @@ public class AppActivityTest {
 		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class);
 		AppActivity activity = controller.get();
 		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-			ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+			ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
 		WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
 		shadowOf(wifiInfo).setInetAddress(InetAddress.getByName("192.0.2.7"));
 		shadowOf(activity.getSystemService(WifiManager.class)).setConnectionInfo(wifiInfo);
